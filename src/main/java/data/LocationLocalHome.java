@@ -1,0 +1,6 @@
+package data;
+
+import javax.ejb.EJBLocalHome;
+
+public interface LocationLocalHome extends EJBLocalHome {
+}

@@ -1,0 +1,10 @@
+CREATE TABLE Applicant (login VARCHAR(16) PRIMARY KEY, location VARCHAR(16));
+CREATE TABLE Job (customer VARCHAR(16), ref VARCHAR(16), location VARCHAR(16), PRIMARY KEY (customer, ref));
+INSERT INTO Applicant VALUES ('alice', 'London');
+INSERT INTO Applicant VALUES ('bob', 'London');
+INSERT INTO Applicant VALUES ('carol', 'Paris');
+INSERT INTO Applicant VALUES ('dave', 'Madrid');
+INSERT INTO Job VALUES ('winston', 'Cook', 'London');
+INSERT INTO Job VALUES ('winston', 'Driver', 'Paris');
+INSERT INTO Job VALUES ('abc', 'Tester', 'London');
+INSERT INTO Job VALUES ('abc', 'Analyst', 'Madrid');
