@@ -1,19 +1,12 @@
-import java.io.IOException;
-
-import javax.servlet.ServletException;
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import javax.xml.soap.MessageFactory;
-import javax.xml.soap.MimeHeaders;
-import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPFactory;
-import javax.xml.soap.SOAPMessage;
 
 import org.apache.juddi.registry.local.InquiryService;
 import org.apache.juddi.registry.local.PublishService;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+
+import agency.SOAPServlet;
 
 /**
  * Stand-in for the registry server's SOAP front. jUDDI does the registry work, but its own servlet
@@ -21,29 +14,13 @@ import org.w3c.dom.Element;
  * and get_*Detail) or publish service (the rest) and sends back its answer; jUDDI's errors become
  * SOAP faults.
  */
-public class RegistrySoapServlet extends HttpServlet {
+public class RegistrySoapServlet extends SOAPServlet {
 
-    protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
-        try {
-            MessageFactory mf = MessageFactory.newInstance();
-            SOAPMessage reply = mf.createMessage();
-            try {
-                MimeHeaders headers = new MimeHeaders();
-                headers.addHeader("Content-Type", req.getContentType());
-                Element request = mf.createMessage(headers, req.getInputStream()).getSOAPBody()
-                        .extractContentAsDocument().getDocumentElement();
-                String operation = request.getLocalName();
-                Document answer = (Document) (operation.startsWith("find_") || operation.contains("Detail")
-                        ? new InquiryService().inquire(request) : new PublishService().publish(request));
-                reply.getSOAPBody().addChildElement(SOAPFactory.newInstance().createElement(answer.getDocumentElement()));
-            } catch (Exception ex) {
-                reply.getSOAPBody().addFault().setFaultString(String.valueOf(ex.getMessage()));
-                resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
-            }
-            resp.setContentType("text/xml; charset=utf-8");
-            reply.writeTo(resp.getOutputStream());
-        } catch (SOAPException ex) {
-            throw new ServletException(ex);
-        }
+    protected void answer(SOAPBody request, SOAPBody reply) throws Exception {
+        Element uddi = request.extractContentAsDocument().getDocumentElement();
+        String operation = uddi.getLocalName();
+        Document answer = (Document) (operation.startsWith("find_") || operation.contains("Detail")
+                ? new InquiryService().inquire(uddi) : new PublishService().publish(uddi));
+        reply.addChildElement(SOAPFactory.newInstance().createElement(answer.getDocumentElement()));
     }
 }
