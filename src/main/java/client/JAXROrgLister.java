@@ -40,9 +40,9 @@ public class JAXROrgLister {
      * the catch block.
      */
     public static void main(String[] args) {
+        JAXROrgLister lister = new JAXROrgLister();
         try {
             String name = "Wid";
-            JAXROrgLister lister = new JAXROrgLister();
             
             // Credentials go on the connection before the first query. This call also creates the
             // connection.
@@ -73,6 +73,15 @@ public class JAXROrgLister {
         catch(Exception e) {
             System.err.println("Exception: " + e + ", " + e.getMessage());
             e.printStackTrace(System.out);
+        }
+        finally {
+            try {
+                if(lister.m_connection != null)
+                    lister.m_connection.close();
+            }
+            catch(JAXRException e) {
+                System.err.println("Exception: " + e + ", " + e.getMessage());
+            }
         }
     }
     

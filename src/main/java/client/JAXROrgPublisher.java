@@ -38,8 +38,8 @@ public class JAXROrgPublisher {
     
     public static void main(String[] args) {
         
+        JAXROrgPublisher pub = new JAXROrgPublisher();
         try {
-            JAXROrgPublisher pub = new JAXROrgPublisher();
             // Credentials must be set before registering, since they are attached to the
             // connection created here.
             pub.setAuthenticationInformation("testuser", "testuser");
@@ -52,6 +52,15 @@ public class JAXROrgPublisher {
         catch(Exception e) {
             System.err.println("Exception: " + e + ", " + e.getMessage());
             e.printStackTrace(System.out);
+        }
+        finally {
+            try {
+                if(pub.m_connection != null)
+                    pub.m_connection.close();
+            }
+            catch(JAXRException e) {
+                System.err.println("Exception: " + e + ", " + e.getMessage());
+            }
         }
     }
     

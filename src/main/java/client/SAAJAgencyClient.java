@@ -6,6 +6,7 @@ import java.net.URL;
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPConnection;
 import javax.xml.soap.SOAPConnectionFactory;
+import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 
 import org.apache.xml.serialize.OutputFormat;
@@ -33,11 +34,11 @@ public class SAAJAgencyClient {
             System.exit(1);
         }        
           
+        SOAPConnection conn = null;
         try {
             System.out.println("Using Location: " + location);        
 
             MessageFactory mf = null;
-            SOAPConnection conn = null;
             URL url = null;
               
             mf = MessageFactory.newInstance();
@@ -68,6 +69,12 @@ public class SAAJAgencyClient {
             System.out.println("\nDone\n");
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (conn != null) conn.close();
+            } catch (SOAPException ex) {
+                ex.printStackTrace();
+            }
         }
     }  
   
