@@ -33,15 +33,15 @@ public class ClientMarshaler {
         SOAPEnvelope se = sp.getEnvelope();
         SOAPBody sb = se.getBody();
 
-        Name agency = se.createName("request", prefixAgency, nsAgency);
-        SOAPBodyElement p = sb.addBodyElement(agency);
+        Name requestName = se.createName("request", prefixAgency, nsAgency);
+        SOAPBodyElement request = sb.addBodyElement(requestName);
 
         Name typeName = se.createName("type", prefixAgency, nsAgency);
-        SOAPElement typeElement = p.addChildElement(typeName);        
+        SOAPElement typeElement = request.addChildElement(typeName);        
         typeElement.addTextNode(type);
         
         Name locationName = se.createName("location", prefixAgency, nsAgency);
-        SOAPElement locationElement = p.addChildElement(locationName);        
+        SOAPElement locationElement = request.addChildElement(locationName);        
         locationElement.addTextNode(location);
     }  
         
@@ -58,8 +58,8 @@ public class ClientMarshaler {
         SOAPEnvelope se = sp.getEnvelope();
         SOAPBody sb = se.getBody();
          
-        Name r = se.createName("response", prefixAgency, nsAgency);
-        SOAPElement rsp = getChildElementByName(r, sb);
+        Name responseName = se.createName("response", prefixAgency, nsAgency);
+        SOAPElement rsp = getChildElementByName(responseName, sb);
 
         Name numJobsName = se.createName("numJobs", prefixAgency, nsAgency);
         SOAPElement numJobsElement = getChildElementByName(numJobsName, rsp);
@@ -72,7 +72,7 @@ public class ClientMarshaler {
         SOAPElement jobsElement = getChildElementByName(jobsName, rsp);
         Iterator p = jobsElement.getChildElements();
         while (i<nj && p.hasNext()) {
-            jobs[i] = ((SOAPElement)(p.next())).getValue();
+            jobs[i] = ((SOAPElement)p.next()).getValue();
             i++;
         }
 
@@ -90,8 +90,8 @@ public class ClientMarshaler {
         SOAPEnvelope se = sp.getEnvelope();
         SOAPBody sb = se.getBody();
          
-        Name r = se.createName("response", prefixAgency, nsAgency);
-        SOAPElement rsp = getChildElementByName(r, sb);
+        Name responseName = se.createName("response", prefixAgency, nsAgency);
+        SOAPElement rsp = getChildElementByName(responseName, sb);
 
         Name numApplicantsName = se.createName("numApplicants", prefixAgency, nsAgency);
         SOAPElement numApplicantsElement = getChildElementByName(numApplicantsName, rsp);
@@ -105,7 +105,7 @@ public class ClientMarshaler {
         SOAPElement applicantsElement = getChildElementByName(applicantsName, rsp);
         Iterator p = applicantsElement.getChildElements();
         while (i<napp && p.hasNext()) {             
-            applicants[i] = ((SOAPElement)(p.next())).getValue();
+            applicants[i] = ((SOAPElement)p.next()).getValue();
             i++;
         }
 
@@ -119,7 +119,7 @@ public class ClientMarshaler {
     private static SOAPElement getChildElementByName(Name name, SOAPElement soapElement) throws SOAPException {
         Iterator i = soapElement.getChildElements(name);
         if (i.hasNext()) {
-            return (SOAPElement)(i.next());
+            return (SOAPElement)i.next();
         }
 
         throw new SOAPException("element " + name.getQualifiedName() + " is missing");
