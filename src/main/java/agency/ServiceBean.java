@@ -51,7 +51,7 @@ public class ServiceBean implements SessionBean {
             // past the collection.
             while (i<r.length) {
                 JobLocal j = (JobLocal)p.next();
-                r[i] = (j.getCustomer()) + "/" + j.getRef();
+                r[i] = j.getCustomer() + "/" + j.getRef();
                 i++;
             }
         } catch (Exception ex) {

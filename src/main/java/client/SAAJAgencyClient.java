@@ -38,23 +38,18 @@ public class SAAJAgencyClient {
         try {
             System.out.println("Using Location: " + location);        
 
-            MessageFactory mf = null;
-            URL url = null;
-              
-            mf = MessageFactory.newInstance();
+            MessageFactory mf = MessageFactory.newInstance();
             SOAPConnectionFactory scf = SOAPConnectionFactory.newInstance();
             // One connection serves both requests.
             conn = scf.createConnection();
-            url = new URL("http://localhost:8000/wsagency/LocationServices");
+            URL url = new URL("http://localhost:8000/wsagency/LocationServices");
 
-            String[] result = null;
-          
             SOAPMessage msg = mf.createMessage();
             // The reply is read as a jobs response, so the request type must be the jobs one.
             ClientMarshaler.addRequestToMessage("jobsAtLocation", location, msg);
             SOAPMessage reply = conn.call(msg, url);
             System.out.println("Job list: ");
-            result = ClientMarshaler.getJobsFromMessage(reply);
+            String[] result = ClientMarshaler.getJobsFromMessage(reply);
             for (int i=0; i<result.length; i++) System.out.println(result[i]);
             System.out.println();
                                   
